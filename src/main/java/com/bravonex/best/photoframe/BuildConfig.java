@@ -1,0 +1,5 @@
+package com.bravonex.best.photoframe;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
