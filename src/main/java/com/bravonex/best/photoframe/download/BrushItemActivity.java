@@ -1,0 +1,7 @@
+package com.bravonex.best.photoframe.download;
+
+import android.app.Activity;
+
+// SKELETON
+public class BrushItemActivity extends Activity {
+}

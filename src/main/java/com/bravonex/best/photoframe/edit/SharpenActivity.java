@@ -1,0 +1,7 @@
+package com.bravonex.best.photoframe.edit;
+
+import android.app.Activity;
+
+// SKELETON
+public class SharpenActivity extends Activity {
+}
