@@ -1,7 +1,14 @@
 package com.bravonex.best.photoframe.download;
 
-import android.app.Activity;
+import com.bravonex.best.photoframe.R;
 
-// SKELETON
-public class EffectItemActivity extends Activity {
+/**
+ * The effect pack: assets Down/Effect, copied to <package>/Effect. No such assets ship and
+ * CommonUtils has no constant for it, so the folder is named here and the grid stays empty.
+ */
+public class EffectItemActivity extends DownloadItemActivity {
+
+	public EffectItemActivity() {
+		super(R.string.effect, "Effect");
+	}
 }

@@ -1,7 +1,14 @@
 package com.bravonex.best.photoframe.download;
 
-import android.app.Activity;
+import com.bravonex.best.photoframe.R;
+import com.bravonex.best.photoframe.utils.CommonUtils;
 
-// SKELETON
-public class FrameItemActivity extends Activity {
+/**
+ * The frame pack: assets Down/Frame, copied to <package>/Frame.
+ */
+public class FrameItemActivity extends DownloadItemActivity {
+
+	public FrameItemActivity() {
+		super(R.string.material_frame, CommonUtils.FRAME_DOWNLOAD);
+	}
 }

@@ -1,7 +1,14 @@
 package com.bravonex.best.photoframe.download;
 
-import android.app.Activity;
+import com.bravonex.best.photoframe.R;
+import com.bravonex.best.photoframe.utils.CommonUtils;
 
-// SKELETON
-public class StickItemActivity extends Activity {
+/**
+ * The sticker pack: assets Down/Sticker, copied to <package>/Sticker.
+ */
+public class StickItemActivity extends DownloadItemActivity {
+
+	public StickItemActivity() {
+		super(R.string.material_stickers, CommonUtils.STICKER_DOWNLOAD);
+	}
 }

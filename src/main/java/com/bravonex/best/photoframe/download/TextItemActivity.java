@@ -1,7 +1,14 @@
 package com.bravonex.best.photoframe.download;
 
-import android.app.Activity;
+import com.bravonex.best.photoframe.R;
+import com.bravonex.best.photoframe.utils.CommonUtils;
 
-// SKELETON
-public class TextItemActivity extends Activity {
+/**
+ * The text pack: assets Down/Text, copied to <package>/Text.
+ */
+public class TextItemActivity extends DownloadItemActivity {
+
+	public TextItemActivity() {
+		super(R.string.material_text, CommonUtils.TEXT_DOWNLOAD);
+	}
 }
