@@ -104,7 +104,7 @@ public class GLEffectRenderer implements GLSurfaceView.Renderer {
 		GLES20.glGenTextures(2, mTextures, 0);
 		mNewShader = true;
 		mNewBitmap = true;
-		mNewOverlay = mPathOverlay != null;
+		mNewOverlay = true;
 	}
 
 	@Override
@@ -143,7 +143,10 @@ public class GLEffectRenderer implements GLSurfaceView.Renderer {
 		}
 		if (mNewOverlay) {
 			mNewOverlay = false;
-			loadTexture(1, BitmapUtils.decodeBitmapFromAsset(mContext, mPathOverlay));
+			// Until an overlay is named, a transparent texel, so that a template that mixes in the
+			// overlay leaves the image as it is.
+			loadTexture(1, mPathOverlay == null ? Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+					: BitmapUtils.decodeBitmapFromAsset(mContext, mPathOverlay));
 		}
 		GLES20.glClearColor(0f, 0f, 0f, 1f);
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);

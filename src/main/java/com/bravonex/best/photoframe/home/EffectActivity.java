@@ -146,6 +146,8 @@ public class EffectActivity extends Activity {
 		View bottom = getLayoutInflater().inflate(R.layout.view_horizontal,
 				null);
 		vListEffect = (LinearLayout) bottom.findViewById(R.id.view_list_effect);
+		bottom.findViewById(R.id.btn_overlay).setOnClickListener(listener);
+		bottom.findViewById(R.id.btn_filter).setOnClickListener(listener);
 		fEffect.addView(bottom);
 		// Thumbnail setup starts only after the views exist, since its result adds the hidden
 		// texture view to fEffect.
@@ -230,6 +232,14 @@ public class EffectActivity extends Activity {
 			case R.id.btn_info_cancel:
 				finish();
 				overridePendingTransition(0, 0);
+				break;
+			case R.id.btn_overlay:
+				changgeBg(v);
+				loadIconFillter("gradientH");
+				break;
+			case R.id.btn_filter:
+				changgeBg(v);
+				loadEffectPotrail();
 				break;
 			case R.id.btn_edit_image:
 				findViewById(R.id.btn_effect_image).setBackgroundResource(
@@ -489,7 +499,7 @@ public class EffectActivity extends Activity {
 		protected void onPostExecute(Bitmap result) {
 			if (result != null &&!isCancelled()) {
 				final ImageViewCustom iv = new ImageViewCustom(getApplicationContext(),
-						getFragmentShader(index));
+						getFragmentShader(effect[index]));
 				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 						(int) getResources().getDimension(R.dimen.w_h_icon_effect) + 20,
 						(int) getResources().getDimension(R.dimen.w_h_icon_effect) + 20);
@@ -509,11 +519,11 @@ public class EffectActivity extends Activity {
 					vListEffect.addView(iv);
 				}
 				// Same stepping as overlays, bounded by effect.length. The next thumbnail's shader
-				// comes from getFragmentShader(index).
+				// comes from getFragmentShader(effect[index]).
 				if (index < effect.length - 1) {
 					index++;
 					if (texture != null) {
-						texture.setFragmentShader(getFragmentShader(index));
+						texture.setFragmentShader(getFragmentShader(effect[index]));
 					}
 				}
 

@@ -70,6 +70,8 @@ public class FrameActivity extends Activity {
 
 		View bottom = getLayoutInflater().inflate(R.layout.view_horizontal, null);
 		LinearLayout vListFrame = (LinearLayout) bottom.findViewById(R.id.view_list_effect);
+		// The overlay and filter buttons are the effect screen's.
+		bottom.findViewById(R.id.layout_type).setVisibility(View.GONE);
 		int size = (int) getResources().getDimension(R.dimen.w_h_icon_effect);
 		for (final String path : CommonUtils.arrayAssetFiles(this, "Frame")) {
 			ImageView iv = new ImageView(this);

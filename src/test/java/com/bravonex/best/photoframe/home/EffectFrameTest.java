@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,7 +42,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-// No GL surface exists here, so no frame is drawn: OK on the effect screen would wait for ever.
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+// Robolectric makes no GL surface and its GL calls draw nothing: the visible view never draws, so
+// OK on the effect screen would wait for ever; the hidden copy's offscreen frames run, blank.
 @RunWith(RobolectricTestRunner.class)
 public class EffectFrameTest {
 	private static final int PHOTO = 0xFF2196F3;
@@ -137,7 +146,7 @@ public class EffectFrameTest {
 	}
 
 	@Test
-	public void cancelLeavesThePhotoAndAsksFirstAfterAnOverlayWasChosen() {
+	public void cancelLeavesThePhotoWhenNoOverlayWasChosen() {
 		FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
 		((LinearLayout) frame.findViewById(R.id.view_list_effect)).getChildAt(1).performClick();
 		frame.findViewById(R.id.btn_cancel).performClick();
@@ -146,23 +155,86 @@ public class EffectFrameTest {
 		EffectActivity effect = Robolectric.buildActivity(EffectActivity.class).setup().get();
 		effect.findViewById(R.id.btn_cancel).performClick();
 		assertTrue(effect.isFinishing());
+	}
 
-		effect = Robolectric.buildActivity(EffectActivity.class).setup().get();
-		shadowOf(getMainLooper()).idle();
-		// A thumbnail as the capture of the hidden copy would deliver it.
-		effect.new AsyncCapture().onPostExecute(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
-		ImageViewCustom thumb = (ImageViewCustom) ((LinearLayout) effect
-				.findViewById(R.id.view_list_effect)).getChildAt(0);
-		assertTrue(thumb.getmPathOverlay().startsWith("gradientH/"));
-		thumb.performClick();
-		effect.findViewById(R.id.btn_cancel).performClick();
+	/**
+	 * The hidden copy draws offscreen: on open its overlay row fills, the Filter button gives the
+	 * ten filters (thumbnail i carries effect[i]'s shader), Overlay the overlays again. A chosen
+	 * overlay makes cancel ask its question first.
+	 */
+	@Test
+	public void overlayAndFilterRowsComeFromTheHiddenCopyAndCancelAsks() throws Exception {
+		EditPhotoActivity edit = Robolectric.buildActivity(EditPhotoActivity.class).setup().get();
+		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+		EffectActivity effect = open(edit, R.id.btn_effect_image, EffectActivity.class);
+		LinearLayout row = effect.findViewById(R.id.view_list_effect);
+		String[] overlays = CommonUtils.arrayAssetFiles(effect, "gradientH");
+		waitFor(() -> row.getChildCount() == overlays.length);
+		assertEquals(Arrays.asList(overlays), thumbnails(row, false));
+
+		View overlay = effect.findViewById(R.id.btn_overlay);
+		View filter = effect.findViewById(R.id.btn_filter);
+		tap(effect, filter);
+		int[] shaders = { R.raw.amaro_filter_shader, R.raw.earlybird_filter_shader,
+				R.raw.hefe_filter_shader, R.raw.hudson_filter_shader, R.raw.mayfair_filter_shader,
+				R.raw.rise_filter_shader, R.raw.toaster_filter_shader, R.raw._fragment_shader,
+				R.raw.willow_filter_shader, R.raw.xpro_filter_shader };
+		waitFor(() -> row.getChildCount() == shaders.length);
+		List<String> expected = new ArrayList<>();
+		for (int id : shaders) {
+			expected.add(RawResourceReader.readTextFileFromRawResource(effect, id));
+		}
+		assertEquals(expected, thumbnails(row, true));
+		int brow = effect.getResources().getColor(R.color.brow);
+		assertEquals(brow, ((ColorDrawable) filter.getBackground()).getColor());
+
+		tap(effect, overlay);
+		waitFor(() -> row.getChildCount() == overlays.length);
+		assertEquals(Arrays.asList(overlays), thumbnails(row, false));
+		assertEquals(brow, ((ColorDrawable) overlay.getBackground()).getColor());
+		assertEquals(0, ((ColorDrawable) filter.getBackground()).getColor());
+
+		tap(effect, row.getChildAt(0));
+		tap(effect, effect.findViewById(R.id.btn_cancel));
 		assertFalse(effect.isFinishing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
+		assertEquals(effect.getString(R.string.save_effect_info),
+				((TextView) dialog.findViewById(R.id.title_info)).getText().toString());
 		dialog.findViewById(R.id.btn_info_cancel).performClick();
 		assertTrue(effect.isFinishing());
 		assertSame(photo, UIApplication.getInstance().getGrobalBitmap());
 		assertFalse(UIApplication.getInstance().getChangeBitmap());
+	}
+
+	private static List<String> thumbnails(LinearLayout row, boolean shader) {
+		List<String> list = new ArrayList<>();
+		for (int i = 0; i < row.getChildCount(); i++) {
+			ImageViewCustom thumb = (ImageViewCustom) row.getChildAt(i);
+			list.add(shader ? thumb.getsFragmentShader() : thumb.getmPathOverlay());
+		}
+		return list;
+	}
+
+	/** Runs the main looper while the offscreen thread and the capture tasks work. */
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(2);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** A tap at the view's centre, through the activity's window. */
+	public static void tap(Activity activity, View view) {
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		View window = activity.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(getMainLooper()).idle();
 	}
 
 	@Test
