@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bravonex.best.photoframe.home.EffectActivity;
+import com.bravonex.best.photoframe.home.EffectFrameTest;
 import com.bravonex.best.photoframe.home.FrameActivity;
 import com.bravonex.best.photoframe.utils.CommonUtils;
 import com.bravonex.best.photoframe.widgets.view.DecorateView;
@@ -84,7 +85,9 @@ public class EditPhotoActivityTest {
 		Bitmap decoded = BitmapFactory.decodeFile(saved[0].getPath());
 		assertEquals(bitmap.getWidth(), decoded.getWidth());
 		assertEquals(bitmap.getHeight(), decoded.getHeight());
-		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(saved[0].getName()));
+		assertEquals("Saved to /sdcard" + saved[0].getPath().substring(
+				Environment.getExternalStorageDirectory().getPath().length()),
+				ShadowToast.getTextOfLatestToast());
 
 		UIApplication.getInstance().clearAllBitmaps();
 		activity.findViewById(R.id.btn_save).performClick();
@@ -128,7 +131,10 @@ public class EditPhotoActivityTest {
 		assertSame(changed, shown());
 		assertTrue(activity.findViewById(R.id.btn_origin).isEnabled());
 
-		activity.findViewById(R.id.btn_origin).performClick();
+		// The word laid over the image-only button passes the tap through to it.
+		TextView word = (TextView) ((ViewGroup) activity.findViewById(R.id.btn_origin).getParent()).getChildAt(1);
+		assertEquals("Original", word.getText().toString());
+		EffectFrameTest.tap(activity, word);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_info_oke).performClick();
 		assertSame(original, shown());
 		assertSame(original, UIApplication.getInstance().getGrobalBitmap());

@@ -1,5 +1,6 @@
 package com.bravonex.best.photoframe.decorate;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DecorateToolsTest {
@@ -146,16 +149,24 @@ public class DecorateToolsTest {
 	}
 
 	/**
-	 * The red Brush/ item and a stroke: the first touch hides the picker, the brush button brings
-	 * it back. LEGACY draws no lines, so the saved image keeps the photo's pixels.
+	 * The red Brush/ item and a stroke: the first touch hides the picker, which lies over the
+	 * canvas, so the canvas stays in its place; the brush button brings the picker back. LEGACY
+	 * draws no lines, so the saved image keeps the photo's pixels.
 	 */
 	@Test
 	public void brushStrokeHidesPickerAndIsSaved() {
 		BrushActivity screen = open(R.id.btn_brush, BrushActivity.class);
 		item(screen, 3).performClick();
 		View canvas = ((ViewGroup) screen.findViewById(R.id.frame_view)).getChildAt(0);
+		int[] before = new int[2];
+		canvas.getLocationOnScreen(before);
 		stroke(canvas, 20, 20, 120, 20);
 		assertEquals(View.GONE, screen.findViewById(R.id.page_view).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		int[] after = new int[2];
+		canvas.getLocationOnScreen(after);
+		assertTrue(before[1] > 0);
+		assertArrayEquals(before, after);
 		screen.findViewById(R.id.brush_select).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.page_view).getVisibility());
 		assertEquals(PHOTO, ok(screen).getPixel(60, 150));
