@@ -58,6 +58,7 @@ public class GLEffectRenderer implements GLSurfaceView.Renderer {
 	private volatile DrawAction mDrawAction;
 	private boolean mCapture;
 	private Bitmap mCaptured;
+	private boolean mDetached;
 
 	public GLEffectRenderer(Context context, String fragmentShader) {
 		mContext = context;
@@ -87,15 +88,27 @@ public class GLEffectRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Asks the view for a frame and waits until the renderer has read its pixels.
+	 * Asks the view for a frame and waits until the renderer has read its pixels. Once the view
+	 * is detached no frame comes, and it ends with InterruptedException.
 	 */
 	public synchronized Bitmap capture(GLSurfaceView view) throws InterruptedException {
 		mCapture = true;
 		view.requestRender();
 		while (mCapture) {
+			if (mDetached) {
+				throw new InterruptedException("view detached");
+			}
 			wait();
 		}
 		return mCaptured;
+	}
+
+	/**
+	 * The view has left its window: ends the waiting capture and any later one.
+	 */
+	public synchronized void detach() {
+		mDetached = true;
+		notifyAll();
 	}
 
 	@Override

@@ -45,6 +45,7 @@ public class TextureFilter extends GLSurfaceView {
 
 	@Override
 	protected void onDetachedFromWindow() {
+		mRenderer.detach();
 		stopOffscreen();
 		super.onDetachedFromWindow();
 	}
@@ -87,7 +88,7 @@ public class TextureFilter extends GLSurfaceView {
 
 	/**
 	 * Waits for the next drawn frame and returns its pixels at the view's size. Call it off the
-	 * UI thread.
+	 * UI thread. Once the view is detached from its window, it ends with InterruptedException.
 	 */
 	public Bitmap capture() throws InterruptedException {
 		return mRenderer.capture(this);
@@ -130,8 +131,8 @@ public class TextureFilter extends GLSurfaceView {
 		}
 
 		/**
-		 * Waits for a request; false once quit. A request made before quit is still drawn, so a
-		 * capture that waits for it returns.
+		 * Waits for a request; false once quit. A request that reached this thread before quit is
+		 * still drawn; one still on its way through the UI thread is dropped.
 		 */
 		private synchronized boolean waitForRequest() throws InterruptedException {
 			while (!mRequested && !mQuit) {

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -204,6 +205,30 @@ public class EffectFrameTest {
 		assertTrue(effect.isFinishing());
 		assertSame(photo, UIApplication.getInstance().getGrobalBitmap());
 		assertFalse(UIApplication.getInstance().getChangeBitmap());
+	}
+
+	/**
+	 * A capture that starts on the hidden copy after the screen has closed ends at once, so the
+	 * editor's save, queued behind it on the one task thread, still runs.
+	 */
+	@Test
+	public void captureAfterTheScreenClosedEndsAndTheSaveStillRuns() throws Exception {
+		EditPhotoActivity edit = Robolectric.buildActivity(EditPhotoActivity.class).setup().get();
+		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+		edit.findViewById(R.id.btn_effect_image).performClick();
+		ActivityController<EffectActivity> effect = Robolectric.buildActivity(EffectActivity.class,
+				shadowOf(edit).getNextStartedActivity()).setup();
+		LinearLayout row = effect.get().findViewById(R.id.view_list_effect);
+		int overlays = CommonUtils.arrayAssetFiles(edit, "gradientH").length;
+		waitFor(() -> row.getChildCount() == overlays);
+		tap(effect.get(), effect.get().findViewById(R.id.btn_cancel));
+		assertTrue(effect.get().isFinishing());
+		effect.pause().stop().destroy();
+
+		effect.get().new AsyncCapture().execute();
+		tap(edit, edit.findViewById(R.id.btn_save));
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Saved to "));
 	}
 
 	private static List<String> thumbnails(LinearLayout row, boolean shader) {
