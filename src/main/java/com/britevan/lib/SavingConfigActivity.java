@@ -18,12 +18,14 @@ public class SavingConfigActivity extends Activity{
 		setContentView(R.layout.layout_upload_file_activity);
 
 		// Shows the upload layout, then closes itself 500 ms later from the timer thread; if
-		// finish throws, it retries once after another 500 ms.
-		Timer t=new Timer();
+		// finish throws, it retries once after another 500 ms. The one task cancels the timer, so
+		// its thread ends after it.
+		final Timer t=new Timer();
 		t.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				t.cancel();
 				try {
 					finish();
 				} catch (Exception e) {

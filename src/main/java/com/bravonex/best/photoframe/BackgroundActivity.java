@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.britevan.lib.AppSelfLib;
 import com.bravonex.best.photoframe.dialog.ShareDialog;
@@ -73,6 +74,10 @@ public class BackgroundActivity extends FragmentActivity {
 				float height = metrics.heightPixels - heightFooter - heightHeader - padding*4;
 
 				mBitmap = BitmapUtils.decodeBitmapFromFile(pathPhoto, metrics.widthPixels, metrics.heightPixels);
+				// A file that does not decode gives no bitmap, and the photo stays empty.
+				if (mBitmap == null) {
+					return null;
+				}
 
 				float wBitmap = mBitmap.getWidth();
 				float hBitmap = mBitmap.getHeight();
@@ -97,8 +102,8 @@ public class BackgroundActivity extends FragmentActivity {
 		protected void onPostExecute(Bitmap result) {
 			if(result != null){
 				vPhoto.setImageBitmap(result);
-				// The wallpaper branch sets this field, so it stays null until loading finishes
-				// with a result.
+				// The wallpaper branch sets this field; until loading finishes with a result it
+				// stays null, and setting the wallpaper fails.
 				mBitmap = result;
 			}
 		}
@@ -131,9 +136,15 @@ public class BackgroundActivity extends FragmentActivity {
 				AppSelfLib.showRateActivity(BackgroundActivity.this, 0);
 				WallpaperManager myWall = WallpaperManager.getInstance(BackgroundActivity.this.getApplicationContext());
 				try {
+					// Before the photo has loaded there is no bitmap to set: that fails the same way.
+					if (mBitmap == null) {
+						throw new IOException("the photo has not loaded");
+					}
 					myWall.setBitmap(mBitmap);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(BackgroundActivity.this, R.string.set_wallpaper_failed,
+							Toast.LENGTH_SHORT).show();
 				}
 				// Dismisses the most recently created dialog, since each show method replaces this
 				// field.
@@ -184,6 +195,7 @@ public class BackgroundActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				delete();
+				dialog.dismiss();
 				finish();
 				overridePendingTransition(0, 0);
 			}

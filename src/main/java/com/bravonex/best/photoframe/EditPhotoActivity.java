@@ -332,13 +332,13 @@ public class EditPhotoActivity extends FragmentActivity {
                     case R.id.btn_save:
                         new AsynSave().execute();
                         break;
-                    // Reverting shows and stores the bitmap kept at load time. setGrobalBitmap
-                    // also raises the change flag.
+                    // Reverting shows and stores the bitmap kept at load time. addBitmap leaves
+                    // the change flag down, so a later resume keeps revert disabled.
                     case R.id.btn_info_oke:
                         btnOrigin.setEnabled(false);
                         btnOrigin.setImageResource(R.drawable.ic_origin_disable);
                         viewEdit.setImageBitmap(UIApplication.getInstance().getOriginBitmap());
-                        UIApplication.getInstance().setGrobalBitmap(UIApplication.getInstance().getOriginBitmap());
+                        UIApplication.getInstance().addBitmap(UIApplication.getInstance().getOriginBitmap());
                         dialog.dismiss();
                         break;
                     case R.id.btn_info_cancel:

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -127,5 +129,30 @@ public class CollectionActivityTest {
 		shadowOf(getMainLooper()).idle();
 		assertEquals(1, grid.getChildCount());
 		assertEquals(shown, ((File) grid.getAdapter().getItem(0)).getPath());
+	}
+
+	/** Set as wallpaper, confirmed while the photo is still loading, says that it failed. */
+	@Test
+	public void wallpaperBeforeThePhotoHasLoadedFails() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> { });
+		Intent intent = new Intent(UIApplication.getInstance(), BackgroundActivity.class)
+				.putExtra("path_photo", "/sdcard/Image-1.jpg");
+		BackgroundActivity background = Robolectric.buildActivity(BackgroundActivity.class, intent).setup().get();
+		background.findViewById(R.id.btn_set_background).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_info_oke).performClick();
+		assertEquals(background.getString(R.string.set_wallpaper_failed), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(WallpaperManager.getInstance(background)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+	}
+
+	/** A photo folder that can't be listed leaves the collection empty. */
+	@Test
+	public void unlistableFolderLeavesTheCollectionEmpty() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(),
+				UIApplication.getInstance().getPackageName() + "/" + CommonUtils.PHOTO_EDIT);
+		folder.getParentFile().mkdirs();
+		// A file in the folder's place: it exists, and listing it gives null.
+		assertTrue(folder.createNewFile());
+		CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+		assertNull(((GridView) collection.findViewById(R.id.grid_photo)).getAdapter());
 	}
 }

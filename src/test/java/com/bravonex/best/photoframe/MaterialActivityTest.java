@@ -3,6 +3,8 @@ package com.bravonex.best.photoframe;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +16,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravonex.best.photoframe.adapter.MaterialAdapter;
+import com.bravonex.best.photoframe.data.Material;
 import com.bravonex.best.photoframe.download.BrushItemActivity;
 import com.bravonex.best.photoframe.download.DrawItemActivity;
 import com.bravonex.best.photoframe.download.FrameItemActivity;
 import com.bravonex.best.photoframe.download.StickItemActivity;
 import com.bravonex.best.photoframe.download.TextItemActivity;
+import com.bravonex.best.photoframe.utils.CommonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +34,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialActivityTest {
@@ -75,5 +82,23 @@ public class MaterialActivityTest {
 				pack.getPackageName() + "/Draw/" + new File(item).getName());
 		assertTrue(copied.length() > 0);
 		assertEquals(pack.getString(R.string.downloaded), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A row that showed five icons, rebound to a pack of three, shows no fourth or fifth icon. */
+	@Test
+	public void reboundRowShowsOnlyItsOwnPacksIcons() throws Exception {
+		MaterialActivity material = Robolectric.buildActivity(MaterialActivity.class).setup().get();
+		ListView list = (ListView) material.findViewById(R.id.list_view);
+		MaterialAdapter adapter = new MaterialAdapter(material, new ArrayList<Material>(Arrays.asList(
+				new Material(CommonUtils.arrayAssetFiles(material, "Brush"), "Five"),
+				new Material(CommonUtils.arrayAssetFiles(material, "Down/Frame"), "Three"))));
+		View row = adapter.getView(0, null, list);
+		CollectionActivityTest.awaitPicasso();
+		assertNotNull(((ImageView) row.findViewById(R.id.image_5)).getDrawable());
+		assertSame(row, adapter.getView(1, row, list));
+		CollectionActivityTest.awaitPicasso();
+		assertNotNull(((ImageView) row.findViewById(R.id.image_3)).getDrawable());
+		assertNull(((ImageView) row.findViewById(R.id.image_4)).getDrawable());
+		assertNull(((ImageView) row.findViewById(R.id.image_5)).getDrawable());
 	}
 }

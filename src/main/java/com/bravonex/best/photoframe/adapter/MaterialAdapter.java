@@ -84,13 +84,20 @@ public class MaterialAdapter extends BaseAdapter {
 		picasso.load("file:///android_asset/" + path[0]).resize(whIcon, whIcon).into(holder.wImageView1.get());
 		picasso.load("file:///android_asset/" + path[1]).resize(whIcon, whIcon).into(holder.wImageView2.get());
 		picasso.load("file:///android_asset/" + path[2]).resize(whIcon, whIcon).into(holder.wImageView3.get());
-		// Slots four and five are loaded only when the array holds that many paths, and those
-		// views are not touched here otherwise. Paths beyond the fifth are never shown.
+		// Slots four and five are loaded only when the array holds that many paths; otherwise a
+		// recycled row's load is cancelled and its icon cleared. Paths beyond the fifth are never
+		// shown.
 		if (path.length >= 4){
 			picasso.load("file:///android_asset/" + path[3]).resize(whIcon, whIcon).into(holder.wImageView4.get());
+		} else {
+			picasso.cancelRequest(holder.wImageView4.get());
+			holder.wImageView4.get().setImageDrawable(null);
 		}
 		if (path.length >= 5){
 			picasso.load("file:///android_asset/" + path[4]).resize(whIcon, whIcon).into(holder.wImageView5.get());
+		} else {
+			picasso.cancelRequest(holder.wImageView5.get());
+			holder.wImageView5.get().setImageDrawable(null);
 		}
 		return convertView;
 	}

@@ -207,7 +207,8 @@ public class StickerActivity extends Activity {
 					@Override
 					public void onDelete() {
 						// Child 0 is the base image, so a count above 1 means stickers remain; the
-						// topmost of them becomes active with its controls shown.
+						// topmost of them becomes active with its controls shown. Otherwise no
+						// sticker is active.
 						frameViewEdit.removeView(stickerView);
 						int count = frameViewEdit.getChildCount();
 						if (count > 1) {
@@ -215,6 +216,8 @@ public class StickerActivity extends Activity {
 									.getChildAt(count - 1);
 							mStickerView.setShowDrawController(true);
 							mStickerView.invalidate();
+						} else {
+							mStickerView = null;
 						}
 						Log.e("get count", count + " avlc");
 					}
@@ -239,15 +242,16 @@ public class StickerActivity extends Activity {
 	}
 	
 	/**
-	 * If the sticker's top on screen plus the bitmap height runs past the frame's height, it is
+	 * If the sticker's top in the frame plus the bitmap height runs past the frame's height, it is
 	 * dragged up by 75% of the overshoot. For example, top 900, bitmap 300 and frame 1000 give an
-	 * overshoot of 200 and a drag of 150.
+	 * overshoot of 200 and a drag of 150. The frame's height is its layout height, which holds
+	 * before the first layout.
 	 */
 	private void startXY(Bitmap bitmap) {
-		int screens[] = new int[2];
-		mStickerView.getLocationOnScreen(screens);
-		if ((screens[1] + bitmap.getHeight()) > frameViewEdit.getHeight()) {
-			float y =  (screens[1] + bitmap.getHeight()) - frameViewEdit.getHeight();
+		int top = mStickerView.getTop();
+		int height = frameViewEdit.getLayoutParams().height;
+		if ((top + bitmap.getHeight()) > height) {
+			float y =  (top + bitmap.getHeight()) - height;
 			mStickerView.actionDrag(0, -y * 0.75f);	
 		}
 	}

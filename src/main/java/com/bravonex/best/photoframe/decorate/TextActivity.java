@@ -241,15 +241,15 @@ public class TextActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * If the sticker's screen top plus the bitmap height runs past the frame's height, it is
+	 * If the sticker's top in the frame plus the bitmap height runs past the frame's height, it is
 	 * dragged up by the full overshoot. For example, top 900, bitmap 300 and frame 1000 give a
-	 * drag of 200.
+	 * drag of 200. The frame's height is its layout height, which holds before the first layout.
 	 */
 	private void startXY(Bitmap bitmap) {
-		int screens[] = new int[2];
-		mStickerView.getLocationOnScreen(screens);
-		if ((screens[1] + bitmap.getHeight()) > frameViewEdit.getHeight()) {
-			float y =  (screens[1] + bitmap.getHeight()) - frameViewEdit.getHeight();
+		int top = mStickerView.getTop();
+		int height = frameViewEdit.getLayoutParams().height;
+		if ((top + bitmap.getHeight()) > height) {
+			float y =  (top + bitmap.getHeight()) - height;
 			mStickerView.actionDrag(0, -y );	
 		}
 	}

@@ -478,6 +478,10 @@ public class EffectActivity extends Activity {
 		protected Bitmap doInBackground(Void... params) {
 			Bitmap bitmap = null;
 			try {
+				// destroy() clears texture when the frame screen opens; no thumbnail comes then.
+				if (texture == null) {
+					return null;
+				}
 				bitmap = texture.capture();
 				// Scales rather than crops, to a square of the shorter side: 120x100 becomes
 				// 100x100.

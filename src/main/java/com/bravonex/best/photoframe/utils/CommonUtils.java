@@ -272,6 +272,7 @@ public class CommonUtils
 			finally
 			{
 				os.close();
+				is.close();
 			}
 		}
 		catch (Exception e)
@@ -339,7 +340,11 @@ public class CommonUtils
 		if (directory.exists())
 		{
 			files = directory.listFiles();
-			Log.e("number file", files.length + " a");
+			// listFiles gives null when the folder can't be read, e.g. without storage permission.
+			if (files != null)
+			{
+				Log.e("number file", files.length + " a");
+			}
 		}
 		return files;
 	}

@@ -119,15 +119,29 @@ public class DecorateToolsTest {
 		assertEquals(sticker.getPixel(25, 25), result.getPixel(25, 25));
 	}
 
+	/** On a wide photo, whose frame stands lower on the screen, a new sticker is still centred. */
+	@Test
+	public void stickerOnAWidePhotoIsCentred() {
+		UIApplication.getInstance().setGrobalBitmap(Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888));
+		StickerActivity screen = open(R.id.btn_stick, StickerActivity.class);
+		item(screen, 0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup frame = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.layout_bounder)).getChildAt(0);
+		assertTrue(((StickerViewText) frame.getChildAt(1)).checkTouchPoint(160, 80));
+	}
+
 	/**
-	 * A Text/ item replaces the placeholder; tapping the sticker opens the dialog, whose text the
-	 * sticker then draws.
+	 * The placeholder shows on the frame, a Text/ item replaces it; tapping the sticker opens the
+	 * dialog, whose text the sticker then draws.
 	 */
 	@Test
 	public void typedTextIsDrawnOnTheSticker() {
 		TextActivity screen = open(R.id.btn_text, TextActivity.class);
 		ViewGroup frame = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.layout_bounder)).getChildAt(0);
-		assertTrue(((StickerViewText) frame.getChildAt(1)).getDeleter());
+		StickerViewText placeholder = (StickerViewText) frame.getChildAt(1);
+		assertTrue(placeholder.getDeleter());
+		// The placeholder, added before the first layout, stays centred on the frame.
+		assertTrue(placeholder.checkTouchPoint(75, 150));
 		item(screen, 0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, frame.getChildCount());

@@ -143,8 +143,10 @@ public class GroupBrushStickView extends LinearLayout {
     public void changeBackgroundItem(int id) {
         Log.e("index ", id + " sss");
         // The index is used as a child position here but is compared with item ids in addItem, so
-        // ids must equal child positions. While index is -1, getChildAt returns null.
-        getChildAt(index).setBackgroundResource(android.R.color.transparent);
+        // ids must equal child positions. While index is -1 no item has a border to clear.
+        if (index >= 0) {
+            getChildAt(index).setBackgroundResource(android.R.color.transparent);
+        }
         index = id;
     }
 }
