@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.britevan.lib.AppSelfLib;
 import com.bravonex.best.photoframe.dialog.ShareDialog;
 import com.bravonex.best.photoframe.utils.BitmapUtils;
+import com.bravonex.best.photoframe.utils.Contanst;
 import com.bravonex.best.photoframe.widgets.view.MaterialDialog;
 
 import java.io.File;
@@ -39,7 +40,7 @@ public class BackgroundActivity extends FragmentActivity {
 
 		setContentView(R.layout.activity_background);
 
-		pathPhoto = getIntent().getStringExtra("path_photo");
+		pathPhoto = getIntent().getStringExtra(Contanst.PATH_PHOTO);
 
 		TextView tv = (TextView) findViewById(R.id.title_header);
 		tv.setText(R.string.photo);

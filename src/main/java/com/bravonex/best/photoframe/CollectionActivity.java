@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bravonex.best.photoframe.adapter.CollectionAdapter;
 import com.bravonex.best.photoframe.utils.CommonUtils;
+import com.bravonex.best.photoframe.utils.Contanst;
 
 import java.io.File;
 
@@ -53,14 +54,14 @@ public class CollectionActivity extends FragmentActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			// Items are Files; their path goes out under "path_photo", the key BackgroundActivity
+			// Items are Files; their path goes out under PATH_PHOTO, the key BackgroundActivity
 			// reads.
 			gotoActivityEdit(((File)parent.getItemAtPosition(position)).getPath());
 		}
 	};
 	private void gotoActivityEdit(String path){
 		Intent intent = new Intent(this, BackgroundActivity.class);
-		intent.putExtra("path_photo", path);
+		intent.putExtra(Contanst.PATH_PHOTO, path);
 		startActivity(intent);
 	}
 

@@ -34,6 +34,7 @@ import com.bravonex.best.photoframe.home.EffectActivity;
 import com.bravonex.best.photoframe.home.FrameActivity;
 import com.bravonex.best.photoframe.utils.BitmapUtils;
 import com.bravonex.best.photoframe.utils.CommonUtils;
+import com.bravonex.best.photoframe.utils.Contanst;
 import com.bravonex.best.photoframe.widgets.view.DecorateView;
 import com.bravonex.best.photoframe.widgets.view.EditView;
 import com.bravonex.best.photoframe.widgets.view.FooterEditPhotoView;
@@ -68,7 +69,7 @@ public class EditPhotoActivity extends FragmentActivity {
         setContentView(R.layout.activity_edit_photo);
         // This may be null. Then AsyncLoadBitmap loads nothing and the view stays empty until a
         // bitmap turns up in UIApplication.
-        pathPhoto = getIntent().getStringExtra("path_photo");
+        pathPhoto = getIntent().getStringExtra(Contanst.PATH_PHOTO);
         ((TextView) findViewById(R.id.title_header)).setText(R.string.home);
         attributeView = (FrameLayout) findViewById(R.id.attribute_view);
         layoutFooterView = (FrameLayout) findViewById(R.id.layout_footer);

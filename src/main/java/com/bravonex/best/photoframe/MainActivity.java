@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.bravonex.best.photoframe.adapter.FolderAdapter;
 import com.bravonex.best.photoframe.adapter.FolderImageAdapter;
 import com.bravonex.best.photoframe.data.Folder;
+import com.bravonex.best.photoframe.utils.Contanst;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class MainActivity extends FragmentActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(MainActivity.this, EditPhotoActivity.class);
-			intent.putExtra("path_photo", ((File) parent.getItemAtPosition(position)).getPath());
+			intent.putExtra(Contanst.PATH_PHOTO, ((File) parent.getItemAtPosition(position)).getPath());
 			startActivity(intent);
 		}
 	};

@@ -126,13 +126,13 @@ public class DrawActivity extends Activity{
 					@Override
 					public void onItemClick(BrushStichView brush) {
 						String path = brush.getmPath();
-						// A result of 1 builds a paint from the asset path and draws in SHARE
-						// mode. Any other value decodes the asset as a stamp and draws in BITMAP
+						// A mosaic brush builds a paint from the asset path and draws in SHARE
+						// mode. Any other brush decodes the asset as a stamp and draws in BITMAP
 						// mode.
 						int tBrush=CommonUtils.checkTypeBrush(path);
 						brushView.setIsEraser(false);
 						loadBrushSelect(path);
-						if(tBrush==1){							
+						if(tBrush==Contanst.BRUSH_MOSAIC){							
 							brushView.createPaintBitmap(path);	
 							// Uses the same mapping as the slider listener, so a newly picked
 							// brush matches the current slider.

@@ -244,7 +244,7 @@ public class EffectActivity extends Activity {
 			case R.id.btn_edit_image:
 				findViewById(R.id.btn_effect_image).setBackgroundResource(
 						android.R.color.transparent);
-				UIApplication.getInstance().setStateMenu(1);
+				UIApplication.getInstance().setStateMenu(UIApplication.STATE_MENU_EDIT);
 				finish();
 				overridePendingTransition(0, 0);
 				break;
@@ -252,7 +252,7 @@ public class EffectActivity extends Activity {
 			case R.id.btn_decorate_image:
 				findViewById(R.id.btn_effect_image).setBackgroundResource(
 						android.R.color.transparent);
-				UIApplication.getInstance().setStateMenu(2);
+				UIApplication.getInstance().setStateMenu(UIApplication.STATE_MENU_DECORATE);
 				finish();
 				overridePendingTransition(0, 0);
 				break;

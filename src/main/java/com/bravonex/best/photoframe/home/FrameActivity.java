@@ -142,14 +142,14 @@ public class FrameActivity extends Activity {
 			case R.id.btn_edit_image:
 				findViewById(R.id.btn_frame_image).setBackgroundResource(
 						android.R.color.transparent);
-				UIApplication.getInstance().setStateMenu(1);
+				UIApplication.getInstance().setStateMenu(UIApplication.STATE_MENU_EDIT);
 				finish();
 				overridePendingTransition(0, 0);
 				break;
 			case R.id.btn_decorate_image:
 				findViewById(R.id.btn_frame_image).setBackgroundResource(
 						android.R.color.transparent);
-				UIApplication.getInstance().setStateMenu(2);
+				UIApplication.getInstance().setStateMenu(UIApplication.STATE_MENU_DECORATE);
 				finish();
 				overridePendingTransition(0, 0);
 				break;

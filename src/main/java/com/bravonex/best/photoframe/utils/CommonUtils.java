@@ -186,33 +186,29 @@ public class CommonUtils
 
 	public static int checkTypeBrush(String path)
 	{
-		// 1 mosaic
-		// 2 icon
-		// 3 image
 		Log.e("checkTypeBrush", path);
 		// Checks run in order, so "mosaic" wins over any icon or image marker. "_icon_b" names
-		// count as image brushes (3), while other "_icon_" names count as icons (2). The codes
-		// match the BRUSH_ constants in Contanst.
+		// count as image brushes, while other "_icon_" names count as icons.
 		if (path.contains("mosaic"))
 		{
-			return 1;
+			return Contanst.BRUSH_MOSAIC;
 		}
 		else if (path.contains("_icon_"))
 		{
 			if (path.contains("_icon_b"))
 			{
-				return 3;
+				return Contanst.BRUSH_SCRAWL_IMAGE;
 			}
 			else
 			{
-				return 2;
+				return Contanst.BRUSH_ICON;
 			}
 		}
 		else if ((path.contains("_image_")) || (path.contains("_icon_b")))
 		{
-			return 3;
+			return Contanst.BRUSH_SCRAWL_IMAGE;
 		}
-		return 2;
+		return Contanst.BRUSH_ICON;
 	}
 
 	public static int getColorFromString(String path)
