@@ -13,7 +13,6 @@ import com.bravonex.best.photoframe.R;
 import com.bravonex.best.photoframe.data.Folder;
 import com.bravonex.best.photoframe.loader.PhotoView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -65,9 +64,8 @@ public class FolderAdapter extends BaseAdapter {
 
 		Folder folder = (Folder) getItem(position);
 		holder.wTextView.setText(folder.name);
-		// Every Folder needs at least one entry in getFiles(), or get(0) throws; that entry is
-		// cast to File, so the list must hold File objects.
-		holder.wImageView.setImageURL(((File) folder.getFiles().get(0)).getPath(), true,
+		// Every Folder needs at least one entry in getFiles(), or get(0) throws.
+		holder.wImageView.setImageURL(folder.getFiles().get(0).getPath(), true,
 				null);
 		return convertView;
 	}

@@ -185,7 +185,7 @@ public class BrushActivity extends Activity{
 				boolean fromUser) {
 			// Maps progress 0..100 to a stroke size of 10..60 using integer division, e.g. 35 ->
 			// 17 + 10 = 27.
-			int sizeBrush=(int)(progress/2+10);
+			int sizeBrush=progress/2+10;
 			brushView.setBrushSize(sizeBrush);
 		}
 	};

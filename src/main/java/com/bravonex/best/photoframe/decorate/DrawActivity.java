@@ -57,8 +57,7 @@ public class DrawActivity extends Activity{
 	private AdView mAdView;
 	
 	public static DrawActivity instance() {
-	     DrawActivity  mInstance = new DrawActivity();
-	     return mInstance;
+		return new DrawActivity();
 	}
 	
 	@Override
@@ -117,7 +116,7 @@ public class DrawActivity extends Activity{
 		brushView.setTypeDraw(DrawType.BITMAP);
 		// The slider is untouched at this point, so both sizes come from its starting progress:
 		// the stroke uses progress/2+10 and the stamp uses raw progress.
-		brushView.setBrushSize((int)(seekbar.getProgress()/2+10));
+		brushView.setBrushSize(seekbar.getProgress()/2+10);
 		brushView.setSizeBrushBitmap(seekbar.getProgress());
 		
 		pageItemAdapter = new PageBrushAdapter(this, mBrushs);
@@ -136,7 +135,7 @@ public class DrawActivity extends Activity{
 							brushView.createPaintBitmap(path);	
 							// Uses the same mapping as the slider listener, so a newly picked
 							// brush matches the current slider.
-							int sizeBrush=(int)(seekbar.getProgress()/2+10);
+							int sizeBrush=seekbar.getProgress()/2+10;
 							brushView.setBrushSize(sizeBrush);
 							brushView.setTypeDraw(DrawType.SHARE);
 						}
@@ -201,7 +200,7 @@ public class DrawActivity extends Activity{
 		public void onStopTrackingTouch(SeekBar seekBar) {
 			// Sizes are applied only when the finger is released, not while dragging. For example,
 			// progress 50 gives a stroke size of 35 and a stamp size of 50.
-			int sizeBrush=(int)(seekBar.getProgress()/2+10);
+			int sizeBrush=seekBar.getProgress()/2+10;
 			brushView.setBrushSize(sizeBrush);
 			brushView.setSizeBrushBitmap(seekBar.getProgress());
 		}

@@ -69,8 +69,7 @@ public class StickerActivity extends Activity {
 	
 	
 	public static StickerActivity instance() {
-		StickerActivity activity = new StickerActivity();
-		return activity;
+		return new StickerActivity();
 	}
 
 	@SuppressLint("ClickableViewAccessibility")

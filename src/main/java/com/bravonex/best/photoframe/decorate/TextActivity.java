@@ -46,8 +46,7 @@ public class TextActivity extends FragmentActivity {
 	private AdView mAdView;
 		
 	public static TextActivity instance() {
-		TextActivity activity = new TextActivity();
-		return activity;
+		return new TextActivity();
 	}
 
 	

@@ -176,7 +176,7 @@ public class ShareDialog extends DialogFragment {
 		}
 	};
 
-	private android.view.View.OnClickListener onClickListener = new View.OnClickListener() {
+	private View.OnClickListener onClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -297,9 +297,9 @@ public class ShareDialog extends DialogFragment {
 
 		intent.setType("message/rfc822");
 		final String[] toArr = { to };
-		intent.putExtra(android.content.Intent.EXTRA_EMAIL, toArr);
-		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-		intent.putExtra(android.content.Intent.EXTRA_TEXT, body);
+		intent.putExtra(Intent.EXTRA_EMAIL, toArr);
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, body);
 		return intent;
 	}
 
@@ -309,8 +309,8 @@ public class ShareDialog extends DialogFragment {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 
 		intent.setType("text/plain");
-		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-		intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
 
 		return intent;
 	}

@@ -27,8 +27,7 @@ public class RotateActivity extends Activity {
 	private AdView mAdView;
 
 	public static RotateActivity instance() {
-		RotateActivity activity = new RotateActivity();
-		return activity;
+		return new RotateActivity();
 	}
 
 	@Override

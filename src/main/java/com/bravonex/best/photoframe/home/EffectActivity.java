@@ -308,8 +308,7 @@ public class EffectActivity extends Activity {
 			int size = (int) getResources().getDimension(R.dimen.w_h_icon_effect);
 			// Square thumbnail of w_h_icon_effect pixels per side, with the fraction of the
 			// dimension dropped. Aspect ratio is not kept, and the scaling runs off the UI thread.
-			Bitmap bitmap = Bitmap.createScaledBitmap(mBitmap, size, size, false);
-			return bitmap;
+			return Bitmap.createScaledBitmap(mBitmap, size, size, false);
 		}
 
 		@Override

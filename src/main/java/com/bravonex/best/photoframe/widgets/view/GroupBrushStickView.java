@@ -21,7 +21,7 @@ public class GroupBrushStickView extends LinearLayout {
         void onItemClick(BrushStichView brushStichView);
     }
 
-    private com.squareup.picasso.Picasso picasso;
+    private Picasso picasso;
     private int index;
     private OnItemPageClickListener mItemClickListener;
     private int marginLeft;
