@@ -255,7 +255,7 @@ public class DrawActivity extends Activity{
 	};
 	
 	@SuppressWarnings("unused")
-	private void gotoBrushItemActivity() {
+	private void gotoDrawItemActivity() {
 		Intent intent = new Intent(this, DrawItemActivity.class);
 		startActivity(intent);
 	}

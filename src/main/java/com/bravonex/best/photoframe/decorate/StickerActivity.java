@@ -256,8 +256,8 @@ public class StickerActivity extends Activity {
 	}
 	
 	private void gotoStickItemActivity() {
-		Intent signIntent = new Intent(this, StickItemActivity.class);
-		startActivity(signIntent);
+		Intent intent = new Intent(this, StickItemActivity.class);
+		startActivity(intent);
 	}
 	
 	private View.OnTouchListener touchListener = new View.OnTouchListener() {

@@ -357,8 +357,8 @@ public class TextActivity extends FragmentActivity {
 	}
 	
 	private void gotoTextItemActivity() {
-		Intent signIntent = new Intent(this, TextItemActivity.class);
-		startActivity(signIntent);
+		Intent intent = new Intent(this, TextItemActivity.class);
+		startActivity(intent);
 	}
 	
 	@Override
